@@ -5,6 +5,9 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -113,6 +116,28 @@ final class Ui {
         throw new RuntimeException(e);
       }
     });
+  }
+
+  /**
+   * Does the step on the event thread and returns the next command line that the adb stand-in
+   * records in ADB_LOG. The program does not wait for adb, so neither can the click.
+   */
+  static String send(Step step) throws Exception {
+    Path log = Paths.get(System.getenv("ADB_LOG"));
+    int before = lines(log).size();
+    onEdt(step);
+    return waitFor(() -> {
+      List<String> lines = lines(log);
+      return lines.size() > before ? lines.get(before) : null;
+    });
+  }
+
+  static String click(Container container, String button) throws Exception {
+    return send(() -> button(container, button).doClick());
+  }
+
+  private static List<String> lines(Path log) throws Exception {
+    return Files.exists(log) ? Files.readAllLines(log) : new ArrayList<>();
   }
 
   static <T> T waitFor(Callable<T> probe) throws Exception {
