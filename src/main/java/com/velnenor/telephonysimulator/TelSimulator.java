@@ -193,8 +193,6 @@ public class TelSimulator extends JFrame
   }
   public void sendCommandToDevice(String command)
   {
-    command += EXTRA_SIM_ID + mSimTab.getSimSlotId();
-
     try
     {
         Runtime rt = Runtime.getRuntime();

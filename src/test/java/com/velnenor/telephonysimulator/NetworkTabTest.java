@@ -1,6 +1,6 @@
 package com.velnenor.telephonysimulator;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -29,10 +29,17 @@ public class NetworkTabTest {
       Ui.find(tab, JTextField.class, 6).setText("500");
     });
     String command = Ui.click(tab, "REGISTER");
-    assertTrue(command, command.startsWith(BROADCAST
+    assertEquals(BROADCAST
         + "com.telephony.mockril.intent.action.NETWORK_STATE_CHANGED"
         + " -e opname Network_Operator_Name -e mcc 001 -e sid 3 -e nid 4 -e roamind 1"
         + " -e imsregstate 0 -e imsregrat 2 -e voiceregstate 5 -e voicerat 14"
-        + " -e dataregstate 1 -e datarat 18 --ei dcfailcause 8 --ei retrytime 500"));
+        + " -e dataregstate 1 -e datarat 18 --ei dcfailcause 8 --ei retrytime 500 -e simid 0", command);
+  }
+
+  @Test
+  public void rebootOnTheNetworkAndSimTabRunsPlainAdbReboot() throws Exception {
+    TelSimulator frame = Ui.start("Generic");
+    assertEquals("adb reboot", Ui.click(Ui.tab(frame, "Network"), "REBOOT"));
+    assertEquals("adb reboot", Ui.click(Ui.tab(frame, "SIM"), "REBOOT"));
   }
 }
