@@ -218,10 +218,10 @@ public class TelSimulator extends JFrame
     {
       return false;
     }
-    // "*" also matches zero digits, so an empty string returns true. Without
+    // "+" needs at least one digit, so an empty string returns false. Without
     // UNICODE_CHARACTER_CLASS, \d covers only ASCII 0-9. "$" also matches before a final line
     // terminator, so "12\n" returns true as well.
-    Pattern p = Pattern.compile("^\\d*$");
+    Pattern p = Pattern.compile("^\\d+$");
     Matcher m = p.matcher(number);
     return m.find();
   }
