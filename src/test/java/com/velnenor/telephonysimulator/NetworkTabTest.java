@@ -1,6 +1,8 @@
 package com.velnenor.telephonysimulator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -41,5 +43,34 @@ public class NetworkTabTest {
     TelSimulator frame = Ui.start("Generic");
     assertEquals("adb reboot", Ui.click(Ui.tab(frame, "Network"), "REBOOT"));
     assertEquals("adb reboot", Ui.click(Ui.tab(frame, "SIM"), "REBOOT"));
+  }
+
+  @Test
+  public void dcFailCauseEnablesTheRetryTimeAndSendsItsCode() throws Exception {
+    JPanel tab = Ui.tab(Ui.start("Generic"), "Network");
+    JComboBox<?> cause = Ui.find(tab, JComboBox.class, 4);
+    JTextField retry = Ui.find(tab, JTextField.class, 6);
+    String expected = BROADCAST + "com.telephony.mockril.intent.action.CHANGE_DC_FAIL_CAUSE"
+        + " --ei dcfailcause %s --ei retrytime %s -e simid 0";
+
+    Ui.onEdt(() -> cause.setSelectedIndex(13));
+    assertTrue(retry.isEnabled());
+    Ui.onEdt(() -> retry.setText("3000"));
+    assertEquals(String.format(expected, 50, 3000), Ui.click(tab, "SEND DC FAIL CAUSE"));
+    Ui.onEdt(() -> retry.setText(""));
+    assertEquals(String.format(expected, 50, -1), Ui.click(tab, "SEND DC FAIL CAUSE"));
+
+    Ui.onEdt(() -> {
+      retry.setText("3000");
+      cause.setSelectedIndex(0);
+    });
+    assertFalse(retry.isEnabled());
+    assertEquals(String.format(expected, 0, -1), Ui.click(tab, "SEND DC FAIL CAUSE"));
+  }
+
+  @Test
+  public void unregisterSendsOutOfService() throws Exception {
+    assertEquals(BROADCAST + "com.telephony.mockril.intent.action.OUT_OF_SERVICE -e simid 0",
+        Ui.click(Ui.tab(Ui.start("Generic"), "Network"), "UNREGISTER"));
   }
 }
