@@ -227,6 +227,22 @@ public class TelSimulator extends JFrame
   }
 
   /**
+   * Quotes a typed value for the phone's shell, which runs the command line that "adb shell" hands
+   * it. A value of letters, digits and _+.,:@%/=- only is returned as it is; any other is put in
+   * single quotes, with each single quote in it written as '\''.
+   * @param value The value, without spaces.
+   * @return The value as one shell word.
+   */
+  public static String shellQuote(String value)
+  {
+    if (value.matches("[\\w+.,:@%/=-]*"))
+    {
+      return value;
+    }
+    return "'" + value.replace("'", "'\\''") + "'";
+  }
+
+  /**
    * Public so the carrier tabs can add themselves to it.
    */
   public JTabbedPane mTabbedPane = new JTabbedPane(SwingConstants.BOTTOM);

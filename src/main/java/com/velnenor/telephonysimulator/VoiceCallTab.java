@@ -449,7 +449,8 @@ public class VoiceCallTab extends JPanel {
         // sends no number extra.
         number = number.replaceAll(BLANK, "");
         if (number.length() > 0) {
-          command.append(new StringBuffer(EXTRA_INCOMING_NUMBER).append(number).toString());
+          command.append(new StringBuffer(EXTRA_INCOMING_NUMBER)
+              .append(TelSimulator.shellQuote(number)).toString());
         }
       }
 
@@ -467,7 +468,8 @@ public class VoiceCallTab extends JPanel {
         name = name.replaceAll(BLANK, "");
         name = name.replaceAll("\"", "");
         if (name.length() > 0) {
-          command.append(new StringBuffer(EXTRA_NAME).append(name).toString());
+          command.append(
+              new StringBuffer(EXTRA_NAME).append(TelSimulator.shellQuote(name)).toString());
         }
       }
 
@@ -755,7 +757,8 @@ public class VoiceCallTab extends JPanel {
         if (endNumber != null) {
           endNumber = endNumber.replaceAll(BLANK, "");
           if (endNumber.length() > 0) {
-            command.append(new StringBuffer(EXTRA_END_CALL_NUMBER).append(endNumber).toString());
+            command.append(new StringBuffer(EXTRA_END_CALL_NUMBER)
+                .append(TelSimulator.shellQuote(endNumber)).toString());
           }
         }
       }

@@ -678,7 +678,8 @@ public class VolteVilteTab extends JPanel {
                 if (endNumber != null) {
                     endNumber = endNumber.replaceAll(BLANK, "");
                     if (endNumber.length() > 0) {
-                        command.append(new StringBuffer(EXTRA_END_CALL_NUMBER).append(endNumber));
+                        command.append(new StringBuffer(EXTRA_END_CALL_NUMBER)
+                                .append(TelSimulator.shellQuote(endNumber)));
                     }
                 }
             }
@@ -749,7 +750,8 @@ public class VolteVilteTab extends JPanel {
                 // An empty number, after removing spaces, leaves out the number extra. Both
                 // presentation extras are always sent.
                 if (number.length() > 0) {
-                    command.append(new StringBuffer(EXTRA_NUMBER).append(number));
+                    command.append(new StringBuffer(EXTRA_NUMBER)
+                            .append(TelSimulator.shellQuote(number)));
                 }
             }
             String numPresentation = Integer.toString(tab.mCbBoxNumPresentationIms
@@ -764,7 +766,8 @@ public class VolteVilteTab extends JPanel {
                 name = name.replaceAll("\"", "");
                 name = name.replaceAll(BLANK, "");
                 if (name.length() > 0) {
-                    command.append(new StringBuffer(EXTRA_NAME).append(name));
+                    command.append(new StringBuffer(EXTRA_NAME)
+                            .append(TelSimulator.shellQuote(name)));
                 }
             }
             String namePresentation = Integer.toString(tab.mCbBoxNamePresentationIms
