@@ -66,10 +66,10 @@ public class MoreTab extends JPanel {
         iconMore.setBounds(20, 0, 70, 70);
         add(iconMore);
 
-        JLabel lblNetwork = new JLabel("MORE");
-        lblNetwork.setFont(TelSimulator.FONT_TITLE);
-        lblNetwork.setBounds(110, 27, 97, 20);
-        add(lblNetwork);
+        JLabel lblMore = new JLabel("MORE");
+        lblMore.setFont(TelSimulator.FONT_TITLE);
+        lblMore.setBounds(110, 27, 97, 20);
+        add(lblMore);
 
         JLabel divider = new JLabel("");
         divider.setIcon(TelSimulator.DIVIDER2);
@@ -112,8 +112,8 @@ public class MoreTab extends JPanel {
         btnErrorModeOn.setBackground(TelSimulator.GREEN);
         // setAction replaces the button text with the action's NAME, so the label shown is the one
         // the action sets.
-        Action ErrorModeOnAction = new ErrorModeOnButtonAction(this);
-        btnErrorModeOn.setAction(ErrorModeOnAction);
+        Action errorModeOnAction = new ErrorModeOnButtonAction(this);
+        btnErrorModeOn.setAction(errorModeOnAction);
         btnErrorModeOn.setFont(TelSimulator.FONT_BTN);
         btnErrorModeOn.setBounds(440, 176, 160, 21);
         add(btnErrorModeOn);
@@ -121,8 +121,8 @@ public class MoreTab extends JPanel {
         JButton btnErrorModeOff = new JButton("OFF");
         btnErrorModeOff.setForeground(Color.WHITE);
         btnErrorModeOff.setBackground(Color.RED);
-        Action ErrorModeOffAction = new ErrorModeOffButtonAction(this);
-        btnErrorModeOff.setAction(ErrorModeOffAction);
+        Action errorModeOffAction = new ErrorModeOffButtonAction(this);
+        btnErrorModeOff.setAction(errorModeOffAction);
         btnErrorModeOff.setFont(TelSimulator.FONT_BTN);
         btnErrorModeOff.setBounds(260, 176, 160, 21);
         add(btnErrorModeOff);
