@@ -236,11 +236,11 @@ public class NetworkTab extends JPanel {
 
         add(divider1);
 
-        JLabel lblVo = new JLabel("VOICE REGISTRATION STATE:");
-        lblVo.setFont(FONT_BOLD);
-        lblVo.setBounds(20, 180, 216, 13);
+        JLabel lblVoiceRegistrationState = new JLabel("VOICE REGISTRATION STATE:");
+        lblVoiceRegistrationState.setFont(FONT_BOLD);
+        lblVoiceRegistrationState.setBounds(20, 180, 216, 13);
 
-        add(lblVo);
+        add(lblVoiceRegistrationState);
 
         mCbBoxVoiceState = new JComboBox<>();
         mCbBoxVoiceState.setBackground(Color.WHITE);

@@ -174,10 +174,10 @@ public class SimTab extends JPanel {
         btnReboot.setBounds(420, 260, 180, 21);
         add(btnReboot);
 
-        JLabel devider2 = new JLabel("");
-        devider2.setIcon(TelSimulator.DIVIDER);
-        devider2.setBounds(20, 300, 580, 13);
-        add(devider2);
+        JLabel divider2 = new JLabel("");
+        divider2.setIcon(TelSimulator.DIVIDER);
+        divider2.setBounds(20, 300, 580, 13);
+        add(divider2);
 
         JLabel lblSimSlot = new JLabel("SIM SLOT:");
         lblSimSlot.setFont(TelSimulator.FONT_BOLD);
